@@ -32,12 +32,13 @@ public class Start {
         shadowOf(activity.getApplication()).checkActivities(Boolean.getBoolean("noRecognizer"));
         activity.getSpeechInput(System.getProperty("language", "en_US"));
         Intent started = shadowOf(activity).getNextStartedActivity();
-        System.out.println(started == null ? "toast: " + ShadowToast.getTextOfLatestToast()
-                : "started " + started.getAction() + " " + started.getExtras());
-        if (started != null) {
-            shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                    RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(System.getProperty("results", "where am I").split(",")))));
-            System.out.println("Qt side received: " + ShadowMainActivity.received);
+        if (started == null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            return;
         }
+        System.out.println("started " + started.getAction() + " " + started.getExtras());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(System.getProperty("results", "where am I").split(",")))));
+        System.out.println("Qt side received: " + ShadowMainActivity.received);
     }
 }
