@@ -36,7 +36,7 @@ public void setStatusBarColor(final int color, final int navColor, final boolean
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(color);
             window.setNavigationBarColor(navColor);
-            if (!darkIcons)
+            if (darkIcons)
             {
                 if (translucentStatus){
                     View decorView = window.getDecorView();

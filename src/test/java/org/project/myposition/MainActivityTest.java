@@ -39,9 +39,9 @@ public class MainActivityTest {
     @Test
     public void setStatusBarColorAppliesEachBranch() {
         activity.getWindow().addFlags(LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        assertBars(1, 2, false, false, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-        assertBars(3, 4, true, false, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-        assertBars(5, 6, false, true, 0);
+        assertBars(1, 2, false, true, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        assertBars(3, 4, true, true, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        assertBars(5, 6, false, false, 0);
     }
 
     private void assertBars(int color, int navColor, boolean translucent, boolean darkIcons, int visibility) {
