@@ -83,9 +83,9 @@ public void getSpeechInput(String language)
 public void checkPermissions() {
         List<String> permissions  = new ArrayList<>();
 
-        Iterator it = permissions.iterator();
+        Iterator<String> it = permissions.iterator();
         while (it.hasNext()){
-            String perm = (String)it.next();
+            String perm = it.next();
             int permCheck = ContextCompat.checkSelfPermission(this, perm);
             if (permCheck == PackageManager.PERMISSION_GRANTED)
             {
