@@ -75,9 +75,8 @@ public void getSpeechInput(String language)
     try { startActivityForResult(speechIntent, 10); }
     //activated if ACTION_RECOGNIZE_SPEECH is not found
     catch (ActivityNotFoundException e) {
-        Toast t = Toast.makeText(this, "Speech recognition not supported",
-                              Toast.LENGTH_SHORT);
-        t.show();
+        Toast.makeText(this, "Speech recognition not supported",
+                              Toast.LENGTH_SHORT).show();
     }
 }
 public void checkPermissions() {
